@@ -1,0 +1,83 @@
+package com.sytatix.humenne;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+
+import java.util.List;
+
+public class ContactsApplicationAdapter extends ArrayAdapter<ContactsApplication> {
+
+    private List<ContactsApplication> items;
+
+
+    public ContactsApplicationAdapter(Context context, List<ContactsApplication> items) {
+
+        super(context, R.layout.activity_contacts_listitem, items);
+        this.items = items;
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+
+    @Override
+    public View getView(final int position, View convertView, ViewGroup parent) {
+
+        if (convertView == null) {
+            LayoutInflater vi;
+            int listLayout;
+
+            vi = LayoutInflater.from(getContext());
+            listLayout = R.layout.activity_contacts_listitem;
+
+            convertView = vi.inflate(listLayout, null);
+        }
+
+        ContactsApplication p = items.get(position);
+
+        if (p != null) {
+
+            final ImageView contactsIcon = (ImageView) convertView.findViewById(R.id.contactsIcon);
+            final TextView contactsHeaderText = (TextView) convertView.findViewById(R.id.contactsheaderTxt);
+            final TextView contactsSubheaderText = (TextView) convertView.findViewById(R.id.contactssubheaderTxt);
+            final TextView contactsLinkText = (TextView) convertView.findViewById(R.id.contactslinkTxt);
+
+
+            if (contactsIcon != null) {
+                String Icon = String.valueOf(p.getContactsIcon());
+                String url = ApplicationConstants.URL_PATH_CONTACTS_ICON + Icon +".png";
+                Glide.with(getContext())
+                        .load(url)
+                        .into(contactsIcon);
+            }
+
+            contactsLinkText.setVisibility(View.GONE);
+
+            if (contactsHeaderText != null) {
+                contactsHeaderText.setText(p.getContactsHeader());
+            }
+
+
+            if (contactsSubheaderText != null) { contactsSubheaderText.setText(p.getContactsSubheader());
+            }
+
+
+            if (contactsLinkText != null) {
+                contactsLinkText.setText(p.getContactsLink());
+            }
+            contactsLinkText.getText().toString();
+
+        }
+        return convertView;
+    }
+
+}
