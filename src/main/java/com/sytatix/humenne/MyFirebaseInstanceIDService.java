@@ -17,7 +17,7 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
 
 
     RequestParams params = new RequestParams();
-    public static final String REG_ID = "regId";
+    public static final String REG_ID = "REG_ID";
 
     @Override
     public void onNewToken(String token) {
