@@ -1,9 +1,9 @@
 package com.sytatix.humenne;
 
 public interface ApplicationConstants {
-		String APP_SERVER_URL="http://www.appbackend.example/insertfcmuser_newscount.php";
+		String APP_SERVER_URL="https://www.appbackend.example/insertfcmuser_newscount.php";
 		
-		String URL_BACKEND_CONTACTS ="http://www.appbackend.example/contacts_json.php?version=5&id=138"; 
+		String URL_BACKEND_CONTACTS ="https://www.appbackend.example/contacts_json.php?version=5&id=138"; 
 
 		String URL_PATH_CONTACTS_ICON = "http://www.appbackend.example/icons/contacts";
 
