@@ -88,6 +88,10 @@ public class ContactsActivity extends AppCompatActivity implements ContactsFetch
 
         unregisterReceiver(mMessageReceiver);
 
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+
     }
 
     private void initView() {
