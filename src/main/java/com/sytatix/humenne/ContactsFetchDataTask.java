@@ -52,6 +52,8 @@ public class ContactsFetchDataTask extends AsyncTask<String, Void, String> {
 		} catch (IOException e) {
 			msg = "No internet connection!";
 			return null;
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 
