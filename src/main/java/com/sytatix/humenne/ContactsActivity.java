@@ -52,7 +52,7 @@ public class ContactsActivity extends AppCompatActivity implements ContactsFetch
         setContentView(R.layout.activity_contacts);
 
 
-        recyclerView = (RecyclerView) findViewById(R.id.categories_list);
+        recyclerView = findViewById(R.id.categories_list);
         recyclerView.setVisibility(View.GONE);
 
         initView();
@@ -68,7 +68,7 @@ public class ContactsActivity extends AppCompatActivity implements ContactsFetch
         public void onReceive(Context context, Intent intent) {
 
             setContentView(R.layout.activity_contacts);
-            recyclerView = (RecyclerView) findViewById(R.id.categories_list);
+            recyclerView = findViewById(R.id.categories_list);
 
             if (dialog != null) {
                 dialog.dismiss();

@@ -46,10 +46,10 @@ public class ContactsApplicationAdapter extends ArrayAdapter<ContactsApplication
 
         if (p != null) {
 
-            final ImageView contactsIcon = (ImageView) convertView.findViewById(R.id.contactsIcon);
-            final TextView contactsHeaderText = (TextView) convertView.findViewById(R.id.contactsheaderTxt);
-            final TextView contactsSubheaderText = (TextView) convertView.findViewById(R.id.contactssubheaderTxt);
-            final TextView contactsLinkText = (TextView) convertView.findViewById(R.id.contactslinkTxt);
+            final ImageView contactsIcon = convertView.findViewById(R.id.contactsIcon);
+            final TextView contactsHeaderText = convertView.findViewById(R.id.contactsheaderTxt);
+            final TextView contactsSubheaderText = convertView.findViewById(R.id.contactssubheaderTxt);
+            final TextView contactsLinkText = convertView.findViewById(R.id.contactslinkTxt);
 
 
             if (contactsIcon != null) {
