@@ -41,7 +41,7 @@ public class ContactsActivity extends AppCompatActivity implements ContactsFetch
 
         try{
             if (ContextCompat.checkSelfPermission(this,Manifest.permission.POST_NOTIFICATIONS)!= PackageManager.PERMISSION_GRANTED){
-                if (android.os.Build.VERSION.SDK_INT > 32) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.POST_NOTIFICATIONS}, PERMISSION_REQUEST_CODE);
                 }
             }
@@ -157,7 +157,7 @@ public class ContactsActivity extends AppCompatActivity implements ContactsFetch
 
                 if(link.startsWith("market://")) {
 
-                    Intent viewIntent = new Intent("android.intent.action.VIEW");
+                    Intent viewIntent = new Intent(Intent.ACTION_VIEW);
                     viewIntent.setData(Uri.parse(link));
                     startActivity(viewIntent);
                 }
