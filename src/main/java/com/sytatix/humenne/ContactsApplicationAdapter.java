@@ -33,13 +33,7 @@ public class ContactsApplicationAdapter extends ArrayAdapter<ContactsApplication
     public View getView(final int position, View convertView, ViewGroup parent) {
 
         if (convertView == null) {
-            LayoutInflater vi;
-            int listLayout;
-
-            vi = LayoutInflater.from(getContext());
-            listLayout = R.layout.activity_contacts_listitem;
-
-            convertView = vi.inflate(listLayout, null);
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.activity_contacts_listitem, null);
         }
 
         ContactsApplication p = items.get(position);

@@ -65,9 +65,7 @@ public class MainActivity extends AppCompatActivity {
 
 			String aid = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
 
-			int os;
-			os = Build.VERSION.SDK_INT;
-			String OS = String.valueOf(os);
+			String OS = String.valueOf(Build.VERSION.SDK_INT);
 
 			String MANUFACTURER = android.os.Build.MANUFACTURER;
 
@@ -132,9 +130,7 @@ public class MainActivity extends AppCompatActivity {
 
 						String aid = Settings.Secure.getString(MainActivity.this.getContentResolver(), Settings.Secure.ANDROID_ID);
 
-						int os;
-						os = Build.VERSION.SDK_INT;
-						String OS = String.valueOf(os);
+						String OS = String.valueOf(Build.VERSION.SDK_INT);
 
 						String MANUFACTURER = android.os.Build.MANUFACTURER;
 

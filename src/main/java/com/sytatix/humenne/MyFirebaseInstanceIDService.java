@@ -41,9 +41,7 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
 
         String aid = Settings.Secure.getString(this.getContentResolver(), Settings.Secure.ANDROID_ID);
 
-        int os;
-        os = Build.VERSION.SDK_INT;
-        String OS = String.valueOf(os);
+        String OS = String.valueOf(Build.VERSION.SDK_INT);
 
         String MANUFACTURER = android.os.Build.MANUFACTURER;
 
