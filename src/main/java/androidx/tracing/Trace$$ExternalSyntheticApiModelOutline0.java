@@ -21,8 +21,7 @@ public final class Trace$$ExternalSyntheticApiModelOutline0 {
         return jobInfoSchedulerService.getApplicationContext();
     }
 
-    public static void m(JobInfoSchedulerService jobInfoSchedulerService, JobParameters jobParameters, boolean z) {
-        // The boolean asks the scheduler to reschedule the job when true.
-        jobInfoSchedulerService.jobFinished(jobParameters, z);
+    public static void m(JobInfoSchedulerService jobInfoSchedulerService, JobParameters jobParameters, boolean wantsReschedule) {
+        jobInfoSchedulerService.jobFinished(jobParameters, wantsReschedule);
     }
 }

@@ -145,14 +145,14 @@ public class ContactsActivity extends AppCompatActivity implements ContactsFetch
                 }
                 if(link.startsWith("mailto:")) {
 
-                    Intent intent2 = new Intent(Intent.ACTION_SENDTO, Uri.parse(link));
-                    startActivity(intent2);
+                    Intent mailIntent = new Intent(Intent.ACTION_SENDTO, Uri.parse(link));
+                    startActivity(mailIntent);
                 }
 
                 if(link.startsWith("tel:")) {
 
-                    Intent intent3 = new Intent(Intent.ACTION_DIAL, Uri.parse(link));
-                    startActivity(intent3);
+                    Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri.parse(link));
+                    startActivity(dialIntent);
                 }
 
                 if(link.startsWith("market://")) {

@@ -36,9 +36,9 @@ public class ContactsApplicationAdapter extends ArrayAdapter<ContactsApplication
             convertView = LayoutInflater.from(getContext()).inflate(R.layout.activity_contacts_listitem, null);
         }
 
-        ContactsApplication p = items.get(position);
+        ContactsApplication contactsApplication = items.get(position);
 
-        if (p != null) {
+        if (contactsApplication != null) {
 
             final ImageView contactsIcon = convertView.findViewById(R.id.contactsIcon);
             final TextView contactsHeaderText = convertView.findViewById(R.id.contactsheaderTxt);
@@ -47,8 +47,8 @@ public class ContactsApplicationAdapter extends ArrayAdapter<ContactsApplication
 
 
             if (contactsIcon != null) {
-                String Icon = String.valueOf(p.getContactsIcon());
-                String url = ApplicationConstants.URL_PATH_CONTACTS_ICON + Icon +".png";
+                String icon = String.valueOf(contactsApplication.getContactsIcon());
+                String url = ApplicationConstants.URL_PATH_CONTACTS_ICON + icon +".png";
                 Glide.with(getContext())
                         .load(url)
                         .into(contactsIcon);
@@ -57,16 +57,16 @@ public class ContactsApplicationAdapter extends ArrayAdapter<ContactsApplication
             contactsLinkText.setVisibility(View.GONE);
 
             if (contactsHeaderText != null) {
-                contactsHeaderText.setText(p.getContactsHeader());
+                contactsHeaderText.setText(contactsApplication.getContactsHeader());
             }
 
 
-            if (contactsSubheaderText != null) { contactsSubheaderText.setText(p.getContactsSubheader());
+            if (contactsSubheaderText != null) { contactsSubheaderText.setText(contactsApplication.getContactsSubheader());
             }
 
 
             if (contactsLinkText != null) {
-                contactsLinkText.setText(p.getContactsLink());
+                contactsLinkText.setText(contactsApplication.getContactsLink());
             }
             contactsLinkText.getText().toString();
 
